@@ -1,0 +1,28 @@
+package app.ringtone.editor.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.ringtone.editor.menu.AppListAdapter;
+import com.valridor.ringtonemaker.activity.SkipActivity;
+
+public class AppLinkClickListener implements AppListAdapter.OnItemClickListener {
+    public final AppListResponseListener adapter;
+
+    public AppLinkClickListener(AppListResponseListener adapter1) {
+        adapter = adapter1;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        try {
+            // The position indexes the shared SkipActivity.serviceList. A bad index, a bad link or
+            // no app to open it is caught and only logged.
+            Uri uri = Uri.parse(SkipActivity.serviceList.get(position).link);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            adapter.activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

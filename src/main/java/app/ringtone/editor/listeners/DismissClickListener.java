@@ -1,0 +1,22 @@
+package app.ringtone.editor.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.valridor.ringtonemaker.activity.SkipActivity;
+
+public class DismissClickListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public DismissClickListener(SkipActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Closes only the given dialog; the hosting SkipActivity stays open.
+     */
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

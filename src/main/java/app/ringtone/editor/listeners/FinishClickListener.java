@@ -1,0 +1,20 @@
+package app.ringtone.editor.listeners;
+
+import android.content.DialogInterface;
+
+import com.valridor.ringtonemaker.activity.RingtoneEditActivity;
+
+public class FinishClickListener implements DialogInterface.OnClickListener {
+    public final RingtoneEditActivity activity;
+
+    public FinishClickListener(RingtoneEditActivity activity1) {
+        activity = activity1;
+    }
+
+    /**
+     * Any dialog button closes the whole editor activity, not just the dialog.
+     */
+    public void onClick(DialogInterface dialog, int whichButton) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package app.ringtone.editor.listeners;
+
+import android.media.MediaPlayer;
+
+import com.valridor.ringtonemaker.R;
+import com.valridor.ringtonemaker.activity.ShareActivity;
+
+public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final ShareActivity activity;
+
+    public PlaybackCompletionListener(ShareActivity activity1) {
+        activity = activity1;
+    }
+
+    /**
+     * Once playback finishes, rewinds the seek bar to 0 and restores the play icon for the next
+     * start.
+     */
+    public void onCompletion(MediaPlayer player) {
+        activity.timeSeekBar.setProgress(0);
+        activity.playButton.setImageResource(R.drawable.ic_playbutton);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ringtone.editor.listeners;
+
+import android.content.DialogInterface;
+
+import com.valridor.ringtonemaker.activity.RingtoneEditActivity;
+
+/**
+ * Flags the activity to finish when the loading dialog is cancelled; loadingKeepGoing is set true,
+ * not cleared.
+ */
+public class RingtoneEditCancelListener implements DialogInterface.OnCancelListener{
+    public final RingtoneEditActivity activity;
+
+    public RingtoneEditCancelListener(RingtoneEditActivity activity){
+        this.activity = activity;
+    }
+
+    public void onCancel(DialogInterface dialog) {
+        activity.loadingKeepGoing = true;
+        activity.shouldFinish = true;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ringtone.editor.listeners;
+
+import android.view.View;
+
+import com.valridor.ringtonemaker.activity.ShareActivity;
+
+/**
+ * Delegates to ShareActivity with a fixed target package name and its display label.
+ */
+public class ShareInstagramListener implements View.OnClickListener{
+    public final ShareActivity activity;
+    public ShareInstagramListener(ShareActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.shareToApp("com.instagram.android", "Instagram");
+    }
+}

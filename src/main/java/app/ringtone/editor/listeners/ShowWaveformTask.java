@@ -1,0 +1,19 @@
+package app.ringtone.editor.listeners;
+
+import com.valridor.ringtonemaker.activity.RingtoneEditActivity;
+
+public class ShowWaveformTask implements Runnable {
+    public final RingtoneEditActivity activity;
+
+    public ShowWaveformTask(RingtoneEditActivity activity1) {
+        activity = activity1;
+    }
+
+    /**
+     * Pairs with ShowSeekBarTask, which does the same for the start marker.
+     */
+    public void run() {
+        activity.endMarkerReady = true;
+        activity.endMarker.setAlpha(1.0f);
+    }
+}

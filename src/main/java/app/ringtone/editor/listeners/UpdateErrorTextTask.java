@@ -1,0 +1,16 @@
+package app.ringtone.editor.listeners;
+
+public class UpdateErrorTextTask implements Runnable {
+    public final SaveThread saver;
+
+    public UpdateErrorTextTask(SaveThread saver1) {
+        saver = saver1;
+    }
+
+    /**
+     * Used on the WAV write failure path; reads the errorMessage set just before.
+     */
+    public void run() {
+        saver.activity.errorText.setText(saver.activity.errorMessage);
+    }
+}

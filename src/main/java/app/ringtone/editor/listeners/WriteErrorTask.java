@@ -1,0 +1,20 @@
+package app.ringtone.editor.listeners;
+
+import com.valridor.ringtonemaker.R;
+
+public class WriteErrorTask implements Runnable {
+    public final SaveThread saver;
+    public final Exception error;
+
+    public WriteErrorTask(SaveThread saver1, Exception error1) {
+        saver = saver1;
+        error = error1;
+    }
+
+    /**
+     * Reports a saved file that failed to reload, using the generic write error text.
+     */
+    public void run() {
+        saver.activity.showError(error, saver.activity.getResources().getText(R.string.write_error));
+    }
+}

@@ -12,10 +12,10 @@ public class CancelDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Clears keepRunning and flags the activity to finish; loadingKeepGoing is left unchanged.
+     * Clears loadingKeepGoing, so the load stops, and flags the activity to finish.
      */
     public void onClick(DialogInterface dialog, int which) {
-        activity.keepRunning = false;
+        activity.loadingKeepGoing = false;
         activity.shouldFinish = true;
     }
 }

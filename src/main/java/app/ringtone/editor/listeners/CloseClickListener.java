@@ -1,13 +1,12 @@
 package app.ringtone.editor.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
-import com.valridor.ringtonemaker.activity.SkipActivity;
-
 public class CloseClickListener implements View.OnClickListener {
-    public final SkipActivity activity;
+    public final Activity activity;
 
-    public CloseClickListener(SkipActivity activity1) {
+    public CloseClickListener(Activity activity1) {
         activity = activity1;
     }
 

@@ -1,15 +1,14 @@
 package app.ringtone.editor.listeners;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-
-import com.valridor.ringtonemaker.activity.SkipActivity;
 
 public class DismissClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DismissClickListener(SkipActivity activity, Dialog dialog) {
+    public DismissClickListener(Activity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,9 +8,9 @@ public class LoadDoneTask implements Runnable {
     }
 
     /**
-     * Posted through activity.handler only after a successful load with finishOnLoad false.
+     * Posted through activity.handler only after a successful load with shouldFinish false.
      */
     public void run() {
-        loader.activity.onLoadDone();
+        loader.activity.onSoundFileLoaded();
     }
 }

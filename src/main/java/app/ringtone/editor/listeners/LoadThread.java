@@ -30,8 +30,8 @@ public class LoadThread extends Thread {
             }
             activity.player = new RingtonePlayer(activity.soundFile);
             activity.loadingDialog.dismiss();
-            // With finishOnLoad set, the activity closes instead of showing the editor.
-            if (activity.finishOnLoad) {
+            // With shouldFinish set, the activity closes instead of showing the editor.
+            if (activity.shouldFinish) {
                 activity.finish();
             } else {
                 activity.handler.post(new LoadDoneTask(this));

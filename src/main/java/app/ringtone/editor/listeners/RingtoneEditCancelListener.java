@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.valridor.ringtonemaker.activity.RingtoneEditActivity;
 
 /**
- * Flags the activity to finish when the loading dialog is cancelled; loadingKeepGoing is set true,
- * not cleared.
+ * Flags the activity to finish when the loading dialog is cancelled, and clears loadingKeepGoing so
+ * the load stops.
  */
 public class RingtoneEditCancelListener implements DialogInterface.OnCancelListener{
     public final RingtoneEditActivity activity;
@@ -16,7 +16,7 @@ public class RingtoneEditCancelListener implements DialogInterface.OnCancelListe
     }
 
     public void onCancel(DialogInterface dialog) {
-        activity.loadingKeepGoing = true;
+        activity.loadingKeepGoing = false;
         activity.shouldFinish = true;
     }
 }

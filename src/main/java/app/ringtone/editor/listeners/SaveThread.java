@@ -100,7 +100,7 @@ public class SaveThread extends Thread {
             SoundFile.ProgressListener listener =
                     new AcceptAllCallback(this);
             // Only a thrown exception counts as failure, and the loaded object is discarded.
-            SoundFile.load(RingtoneEditActivity.outputPath, listener);
+            SoundFile.create(RingtoneEditActivity.outputPath, listener);
             activity.saveDialog.dismiss();
 
             // Copied to a final local so the posted task keeps this path even if the static

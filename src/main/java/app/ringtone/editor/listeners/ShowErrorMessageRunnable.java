@@ -13,7 +13,7 @@ public class ShowErrorMessageRunnable implements Runnable {
     }
 
     public void run() {
-        loader.activity.showErrorAlert(
+        loader.activity.showError(
                 new Exception(),
                 message);
     }

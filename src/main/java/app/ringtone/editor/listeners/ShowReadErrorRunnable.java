@@ -15,7 +15,7 @@ public class ShowReadErrorRunnable implements Runnable {
      * Shows the caught exception with the read-error text from resources.
      */
     public void run() {
-        loader.activity.showErrorAlert(
+        loader.activity.showError(
                 error,
                 loader.activity.getResources().getText(R.string.read_error));
     }

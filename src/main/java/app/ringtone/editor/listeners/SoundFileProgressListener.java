@@ -1,6 +1,6 @@
 package app.ringtone.editor.listeners;
 
-import app.ringtone.soundfile.SoundFile;
+import app.ringtone.editor.audio.SoundFile;
 
 import com.valridor.ringtonemaker.activity.RingtoneEditActivity;
 
@@ -13,7 +13,7 @@ public class SoundFileProgressListener implements SoundFile.ProgressListener {
 
     @Override
     public boolean onProgress(double fractionComplete) {
-        long now = activity.getCurrentTime();
+        long now = activity.getTimeMillis();
         // Updates the dialog at most once per 100 ms; e.g. 0.25 of a max of 100 sets progress 25.
         if (now - activity.loadingLastUpdateTime > 100) {
             activity.progressDialog.setProgress(

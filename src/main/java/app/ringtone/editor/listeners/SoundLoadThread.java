@@ -1,6 +1,6 @@
 package app.ringtone.editor.listeners;
 
-import app.ringtone.soundfile.SoundFile;
+import app.ringtone.editor.audio.SoundFile;
 
 import com.valridor.ringtonemaker.R;
 import com.valridor.ringtonemaker.activity.RingtoneEditActivity;
@@ -40,7 +40,7 @@ public class SoundLoadThread extends Thread{
                 activity.handler.post(new ShowErrorMessageRunnable(this, finalErr));
                 return;
             }
-            activity.soundPlayer = new SoundPlayer(activity.soundFile);
+            activity.player = new RingtonePlayer(activity.soundFile);
             activity.progressDialog.dismiss();
             // The finished callback is posted only if loadingKeepGoing is still true; otherwise
             // shouldFinish decides whether to close.
@@ -52,9 +52,9 @@ public class SoundLoadThread extends Thread{
         } catch (final Exception e) {
             activity.progressDialog.dismiss();
             e.printStackTrace();
-            // infoContent must be set before UpdateTitleRunnable runs, because that runnable reads
+            // errorMessage must be set before UpdateTitleRunnable runs, because that runnable reads
             // it.
-            activity.infoContent = e.toString();
+            activity.errorMessage = e.toString();
             activity.runOnUiThread(new UpdateTitleRunnable(this));
 
             activity.handler.post(new ShowReadErrorRunnable(this, e));

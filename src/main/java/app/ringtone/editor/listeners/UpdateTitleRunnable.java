@@ -8,9 +8,9 @@ public class UpdateTitleRunnable implements Runnable {
     }
 
     /**
-     * Shows infoContent, which the loader sets to the error text before posting this.
+     * Shows errorMessage, which the loader sets to the error text before posting this.
      */
     public void run() {
-        loader.activity.infoTextView.setText(loader.activity.infoContent);
+        loader.activity.errorText.setText(loader.activity.errorMessage);
     }
 }

@@ -3,6 +3,7 @@ package com.valridor.ringtonemaker.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import c.c.b.a.e.a.pla;
 import app.ringtone.editor.listeners.StartClickListener;
+import app.ringtone.editor.listeners.StartPermissionCallback;
 import app.ringtone.editor.listeners.CreationClickListener;
 import app.ringtone.editor.listeners.RateClickListener;
 import app.ringtone.editor.listeners.ExitConfirmClickListener;
@@ -45,6 +47,18 @@ public class MainActivity extends Activity {
         pla c = pla.c();
         c.a(this,null,null);
 
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The picked file opens in the editor the way PlaylistActivity.editItem opens a creation.
+		if (requestCode == StartPermissionCallback.PICK_AUDIO && resultCode == RESULT_OK && data != null) {
+			Intent i = new Intent(Intent.ACTION_EDIT, data.getData());
+			i.putExtra("was_get_content_intent", false);
+			i.setClassName("com.valridor.ringtonemaker", "com.valridor.ringtonemaker.activity.RingtoneEditActivity");
+			startActivityForResult(i, 1);
+		}
 	}
 
 	@Override

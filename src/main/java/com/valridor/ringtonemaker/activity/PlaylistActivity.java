@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.a.a.e_2;
 import c.c.b.a.a.f_2;
@@ -28,7 +28,7 @@ import com.valridor.ringtonemaker.R;
 import java.io.File;
 import java.util.ArrayList;
 
-public class PlaylistActivity extends m implements RingtoneListAdapter.ActionListener {
+public class PlaylistActivity extends AppCompatActivity implements RingtoneListAdapter.ActionListener {
     public ArrayList<File> files = new ArrayList<>();
     public RingtoneListAdapter fileAdapter;
 

@@ -25,7 +25,7 @@ import app.ringtone.editor.listeners.AppListResponseListener;
 import app.ringtone.editor.listeners.AppListErrorListener;
 import app.ringtone.editor.listeners.CloseClickListener;
 import app.ringtone.editor.listeners.DismissClickListener;
-import com.ringtone.editor.model.ServiceItem;
+import app.ringtone.editor.model.ServiceItem;
 
 import com.android.volley.RequestQueue;
 import com.valridor.ringtonemaker.R;

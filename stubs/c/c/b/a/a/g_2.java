@@ -1,10 +1,10 @@
-// Stand-in for the ad SDK's banner view, which is not rebuilt here: a plain view that shows no ads.
+// Stand-in for the ad SDK's banner view, which is not rebuilt here: an empty FrameLayout that shows no ads.
 package c.c.b.a.a;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class g_2 extends View {
+public class g_2 extends FrameLayout {
     public g_2(Context context) {
         super(context);
     }

@@ -12,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -110,6 +112,12 @@ public class RingtoneEditActivityTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "media/audio/alarms/cut.mp3");
         assertEquals(saved.getPath(), RingtoneEditActivity.savedFilePath);
         assertEquals(span * SoundFile.SAMPLES_PER_FRAME, SoundFile.create(saved.getPath(), ALL).numSamples, 4410);
+        try (Cursor entry = editor.getContentResolver().query(RingtoneEditActivity.savedRingtoneUri,
+                new String[]{MediaStore.Audio.Media.IS_ALARM, MediaStore.Audio.Media.DATA}, null, null, null)) {
+            assertTrue(entry.moveToFirst());
+            assertEquals(1, entry.getInt(0));
+            assertEquals(saved.length(), new File(entry.getString(1)).length());
+        }
         assertTrue(editor.isFinishing());
     }
 

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -119,5 +122,14 @@ public class ShareActivityTest {
             assertEquals(RingtoneEditActivity.savedRingtoneUri, RingtoneManager.getActualDefaultRingtoneUri(share, type));
         }
         assertFalse(share.mediaPlayer.isPlaying());
+
+        // Without the right to write settings, the settings page for it opens.
+        AppOpsManager appOps = share.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), share.getPackageName(),
+                AppOpsManager.MODE_ERRORED);
+        share.notifyYesLayout.performClick();
+        Intent settings = nextIntent(share);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
+        assertEquals("package:com.valridor.ringtonemaker", settings.getDataString());
     }
 }

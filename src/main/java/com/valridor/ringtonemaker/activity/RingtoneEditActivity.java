@@ -259,9 +259,6 @@ public class RingtoneEditActivity extends Activity implements MarkerView.MarkerL
             handlePause();
             return;
         }
-        if (player == null) {
-            return;
-        }
         player.seekTo(frameToMs(startFrame));
         player.start(frameToMs(endFrame));
         playing = true;

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -76,12 +79,20 @@ public class RingtoneEditActivityTest {
     }
 
     @Test
-    public void wavAndMp3LoadAndShow() throws Exception {
+    public void wavAndMp3LoadAndShowAlsoWhenPicked() throws Exception {
         SoundFile tone = tone(44100, 2, 2);
         tone.writeWav(file("show.wav"), 0, tone.getNumFrames());
         tone.writeMp3(file("show.mp3"), 0, tone.getNumFrames());
-        for (String name : new String[]{"show.wav", "show.mp3"}) {
-            RingtoneEditActivity editor = load(file(name));
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "show.wav");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri picked = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(picked)) {
+            Files.copy(file("show.wav").toPath(), out);
+        }
+        for (Uri uri : new Uri[]{Uri.fromFile(file("show.wav")), Uri.fromFile(file("show.mp3")), picked}) {
+            RingtoneEditActivity editor = open(uri);
+            waitFor(() -> editor.endMarkerReady);
             assertEquals("show", editor.getTitle().toString());
             assertEquals(tone.getNumFrames(), editor.endFrame, 5);
             assertEquals(1f, editor.startMarker.getAlpha(), 0);

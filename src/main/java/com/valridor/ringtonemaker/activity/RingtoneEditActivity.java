@@ -294,7 +294,7 @@ public class RingtoneEditActivity extends Activity implements MarkerView.MarkerL
      * Scrolls the waveform so that the marker is in the middle.
      */
     public void focusMarker(MarkerView marker) {
-        waveformView.setOffset(waveformView.frameToPixel(markerFrame(marker)) + waveformView.offset - waveformView.getWidth() / 2);
+        waveformView.setOffset(markerFrame(marker) / waveformView.framesPerPixel - waveformView.getWidth() / 2);
         updateDisplay();
     }
 

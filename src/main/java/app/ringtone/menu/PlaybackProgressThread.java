@@ -15,7 +15,7 @@ public class PlaybackProgressThread extends Thread {
     public void run() {
         int mediaPosition = 0;
         // Polls every 500 ms until the position reaches the duration, which is read once at the
-        // start.
+        // start, the player is released or the thread is interrupted.
         final int mediaDuration = owner.adapter.player.getDuration();
         while (mediaPosition < mediaDuration) {
             try {
@@ -25,10 +25,10 @@ public class PlaybackProgressThread extends Thread {
                     seekBar.setProgress(mediaPosition);
                     seekBar.setMax(mediaDuration);
                 } catch (IllegalStateException e) {
-                    e.printStackTrace();
+                    return;
                 }
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
         }
     }

@@ -105,26 +105,12 @@ public class RingtoneListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        // Listeners are set only when a row is inflated; a recycled view keeps the title and
-        // listeners of the position it was built for.
+        // A row is inflated once; a recycled view gets this position's title and listeners.
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflating without a parent means the root's layout params are not applied.
             view = inflater.inflate(layoutId, null);
-
-            LinearLayout menu = (LinearLayout) view.findViewById(R.id.menudots);
-            Toolbar topbar = (Toolbar) view.findViewById(R.id.sh_toolbar);
-            LinearLayout songItem = (LinearLayout) view.findViewById(R.id.Song);
-
-
-            TextView title = (TextView) view.findViewById(R.id.songName);
-            title.setText(files.get(position).getName());
-
-
-
-
-            menu.setOnClickListener(new MenuClickListener(this, position));
 
             // Each newly inflated row stops and releases any current player; the exception from an
             // already released player is ignored.
@@ -135,9 +121,21 @@ public class RingtoneListAdapter extends BaseAdapter {
                 } catch (IllegalStateException e) {
                 }
             }
-
-            songItem.setOnClickListener(new ItemMenuClickListener(this, position));
         }
+        LinearLayout menu = (LinearLayout) view.findViewById(R.id.menudots);
+        Toolbar topbar = (Toolbar) view.findViewById(R.id.sh_toolbar);
+        LinearLayout songItem = (LinearLayout) view.findViewById(R.id.Song);
+
+
+        TextView title = (TextView) view.findViewById(R.id.songName);
+        title.setText(files.get(position).getName());
+
+
+
+
+        menu.setOnClickListener(new MenuClickListener(this, position));
+
+        songItem.setOnClickListener(new ItemMenuClickListener(this, position));
 
         return view;
     }

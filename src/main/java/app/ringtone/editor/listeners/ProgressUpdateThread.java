@@ -9,7 +9,8 @@ public class ProgressUpdateThread extends Thread{
     }
 
     /**
-     * Polls every 500 ms until the position reaches the duration, which is read once at the start.
+     * Polls every 500 ms until the position reaches the duration, which is read once at the start,
+     * the player is released or the thread is interrupted.
      */
     public void run() {
         int mediaPosition = 0;
@@ -22,10 +23,10 @@ public class ProgressUpdateThread extends Thread{
                     activity.timeSeekBar.setProgress(mediaPosition);
                     activity.timeSeekBar.setMax(mediaDuration);
                 } catch (IllegalStateException e) {
-                    e.printStackTrace();
+                    return;
                 }
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
         }
     }

@@ -56,6 +56,7 @@ public class TrackInfoLoader {
                     MediaStore.Audio.AudioColumns.DATA + " LIKE ?", new String[]{path}, null);
             if (c.getCount() != 0) {
                 genre_name = genres_list.get(temp_key);
+                c.close();
                 break;
             } else {
                 c.close();
@@ -80,6 +81,7 @@ public class TrackInfoLoader {
         if (c.getCount() == 0) {
             title = fileNameFromPath(path);
             artist = "";
+            c.close();
             return;
         }
         c.moveToFirst();
@@ -110,9 +112,10 @@ public class TrackInfoLoader {
     }
 
     /**
-     * E.g. "/music/song.mp3" gives "song". The path must contain a '.' after its last '/'.
+     * E.g. "/music/song.mp3" gives "song"; a name with no '.' is returned whole.
      */
     public final String fileNameFromPath(String path) {
-        return path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.'));
+        int dot = path.lastIndexOf('.');
+        return path.substring(path.lastIndexOf('/') + 1, dot > path.lastIndexOf('/') ? dot : path.length());
     }
 }

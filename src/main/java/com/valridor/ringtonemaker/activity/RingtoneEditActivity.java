@@ -159,13 +159,9 @@ public class RingtoneEditActivity extends Activity implements MarkerView.MarkerL
     }
 
     public void loadFromFile() {
-        title = sourceFile.getName();
-        // TrackInfoLoader takes only names with an extension.
-        if (title.contains(".")) {
-            TrackInfoLoader info = new TrackInfoLoader(this, sourceFile.getAbsolutePath());
-            title = info.title;
-            artist = info.artist;
-        }
+        TrackInfoLoader info = new TrackInfoLoader(this, sourceFile.getAbsolutePath());
+        title = info.title;
+        artist = info.artist;
         setTitle(artist == null || artist.isEmpty() ? title : artist + " - " + title);
         loadingLastUpdateTime = getTimeMillis();
         loadingKeepGoing = true;

@@ -71,13 +71,18 @@ public class ShareActivity extends Activity {
     public String[] contactPermissions = {"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
     
     // Formats the file's duration as [h:]m:ss
-    public static String formatDuration(File file) {
+    public static String formatDuration(File file) throws IOException {
         MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-        // Failures here or in parsing below are thrown to the caller. onCreate catches them and
-        // leaves the duration text unset.
-        metadataRetriever.setDataSource(file.getAbsolutePath());
-        // The value is treated as milliseconds. parseLong throws if it is null or not a number.
-        long duration = Long.parseLong(metadataRetriever.extractMetadata(9));
+        long duration;
+        // Failures here or in parsing below are thrown to the caller, after the retriever is
+        // released. onCreate catches them and leaves the duration text unset.
+        try {
+            metadataRetriever.setDataSource(file.getAbsolutePath());
+            // The value is treated as milliseconds. parseLong throws if it is null or not a number.
+            duration = Long.parseLong(metadataRetriever.extractMetadata(9));
+        } finally {
+            metadataRetriever.release();
+        }
         int hours = (int) (duration / 3600000L);
         long remainder = duration % 3600000L;
         // The cast binds before the division. This is fine because remainder is below 3,600,000
@@ -147,7 +152,7 @@ public class ShareActivity extends Activity {
         mediaPlayer.pause();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, ringtoneUri);
-        intent.setType("video/mp4");
+        intent.setType("audio/*");
         // The content URI from FileProvider is unreadable to the receiver without this grant.
         // setFlags replaces any flags already set.
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -308,8 +313,9 @@ public class ShareActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // The player is paused, not released, before finishing.
+        // The player is paused and released before finishing.
         this.mediaPlayer.pause();
+        this.mediaPlayer.release();
         finish();
     }
 }

@@ -91,6 +91,15 @@ public class SkipActivity extends Activity {
     }
 
     @Override
+    public void onDestroy() {
+        // Stops the queue's dispatcher threads, started in onCreate when online.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back shows an exit confirmation instead of closing the screen directly.
         final Dialog dialog = new Dialog(this);

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valridor.ringtonemaker.R;
@@ -66,12 +69,23 @@ public class PlaylistActivityTest {
     public void rowsListTheCreationsAndPlayThem() throws Exception {
         PlaylistActivity playlist = Robolectric.setupActivity(PlaylistActivity.class);
         assertEquals(2, playlist.songList.getAdapter().getCount());
-        playlist.songList.getChildAt(playlist.files.indexOf(alarm)).findViewById(R.id.Song).performClick();
-        TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.media_song_name);
+        // A row recycled for another position shows and plays that position's file.
+        int other = playlist.files.indexOf(alarm);
+        View row = playlist.fileAdapter.getView(other, playlist.songList.getChildAt(1 - other), playlist.songList);
+        assertEquals("alarm.wav", ((TextView) row.findViewById(R.id.songName)).getText().toString());
+        row.findViewById(R.id.Song).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView name = dialog.findViewById(R.id.media_song_name);
         assertEquals("alarm.wav", name.getText().toString());
         assertTrue(playlist.fileAdapter.player.isPlaying());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ic_music_play).performClick();
+        dialog.findViewById(R.id.ic_music_play).performClick();
         assertFalse(playlist.fileAdapter.player.isPlaying());
+        // Back releases the player, and its progress thread ends.
+        shadowOf(playlist.fileAdapter.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        Thread progress = ShareActivityTest.progressThreadOf(playlist.fileAdapter);
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        progress.join(2000);
+        assertFalse(progress.isAlive());
     }
 
     @Test

@@ -21,6 +21,9 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import app.ringtone.editor.listeners.ProgressUpdateThread;
+import app.ringtone.menu.PlaybackProgressThread;
+
 import com.valridor.ringtonemaker.R;
 
 import org.junit.Test;
@@ -81,9 +84,24 @@ public class ShareActivityTest {
         assertFalse(share.mediaPlayer.isPlaying());
         share.playButton.performClick();
         assertTrue(share.mediaPlayer.isPlaying());
+        // As on a device, a released player throws on every call.
+        shadowOf(share.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        Thread progress = progressThreadOf(share);
         share.findViewById(R.id.sh_back).performClick();
-        assertFalse(share.mediaPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(share.mediaPlayer).getState());
         assertTrue(share.isFinishing());
+        progress.join(2000);
+        assertFalse(progress.isAlive());
+    }
+
+    /**
+     * The progress thread of a share screen, or of a creations list's player.
+     */
+    public static Thread progressThreadOf(Object owner) {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof ProgressUpdateThread
+                        && ((ProgressUpdateThread) thread).activity == owner
+                        || thread instanceof PlaybackProgressThread && ((PlaybackProgressThread) thread).owner.adapter == owner)
+                .findFirst().get();
     }
 
     @Test

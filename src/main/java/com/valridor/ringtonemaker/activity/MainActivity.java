@@ -9,7 +9,6 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.b.a.e.a.pla;
 import app.ringtone.editor.listeners.StartClickListener;
 import app.ringtone.editor.listeners.StartPermissionCallback;
 import app.ringtone.editor.listeners.CreationClickListener;
@@ -17,6 +16,7 @@ import app.ringtone.editor.listeners.RateClickListener;
 import app.ringtone.editor.listeners.ExitConfirmClickListener;
 import app.ringtone.editor.listeners.ExitCancelClickListener;
 
+import com.google.android.gms.ads.MobileAds;
 import com.valridor.ringtonemaker.R;
 
 public class MainActivity extends Activity {
@@ -44,8 +44,7 @@ public class MainActivity extends Activity {
 		creationLayout.setOnClickListener(new CreationClickListener(this));
 		rateLayout.setOnClickListener(new RateClickListener(this));
 
-        pla c = pla.c();
-        c.a(this,null,null);
+        MobileAds.initialize(this);
 
 	}
 

@@ -17,9 +17,10 @@ import androidx.core.content.FileProvider;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.e_2;
-import c.c.b.a.a.f_2;
-import c.c.b.a.a.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import app.ringtone.editor.listeners.BackClickListener;
 import app.ringtone.menu.RingtoneListAdapter;
 
@@ -35,7 +36,7 @@ public class PlaylistActivity extends AppCompatActivity implements RingtoneListA
     public ListView songList;
 
     public FrameLayout adContainer;
-    public g_2 adView;
+    public AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,31 +60,28 @@ public class PlaylistActivity extends AppCompatActivity implements RingtoneListA
 
 
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
 
-        adView = new g_2(this);
+        adView = new AdView(this);
 
         adView.setAdUnitId(getString(R.string.admob_banner_ads));
 
         adContainer.addView(adView);
 
-        e_2.a_2 adb = new e_2.a_2();
-        final e_2 et = new e_2(adb,null);
+        final AdRequest adRequest = new AdRequest.Builder().build();
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float denstiy = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
         // Width in dp, truncated to an int: 1080 px at density 3.0 gives 360.
-        int adWidth = (int)(adWidthPixels/denstiy);
+        int adWidth = (int)(adWidthPixels/density);
 
-        f_2 fmb = f_2.a(this,adWidth);
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth));
 
-        adView.setAdSize(fmb);
-
-        adView.a(et);
+        adView.loadAd(adRequest);
 
         findViewById(R.id.backD).setOnClickListener(new BackClickListener(this));
 

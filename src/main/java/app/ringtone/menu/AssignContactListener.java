@@ -2,6 +2,8 @@ package app.ringtone.menu;
 
 import android.view.View;
 
+import com.nabinbhandari.android.permissions.Permissions;
+
 public class AssignContactListener implements View.OnClickListener {
     public final MenuClickListener holder;
 
@@ -13,7 +15,7 @@ public class AssignContactListener implements View.OnClickListener {
     public void onClick(View v) {
         // Requests the adapter's contact permissions with a callback that reaches back to this
         // menu entry.
-        c.d.a.a.b_2.a(holder.menu.context, holder.menu.permissions, null, null, new ContactPermissionCallback(this));
+        Permissions.check(holder.menu.context, holder.menu.permissions, null, null, new ContactPermissionCallback(this));
     }
 
 }

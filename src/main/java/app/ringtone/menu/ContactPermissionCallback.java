@@ -5,9 +5,11 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.nabinbhandari.android.permissions.PermissionHandler;
+
 import java.util.ArrayList;
 
-public class ContactPermissionCallback extends c.d.a.a.a_2 {
+public class ContactPermissionCallback extends PermissionHandler {
 
     public final AssignContactListener holder;
 
@@ -16,7 +18,7 @@ public class ContactPermissionCallback extends c.d.a.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         try {
             // Closes the item menu, then opens the chooser for the file at the captured position;
             // errors are only logged.
@@ -28,8 +30,8 @@ public class ContactPermissionCallback extends c.d.a.a.a_2 {
     }
 
     @Override
-    public void b(Context context, ArrayList<String> units) {
-        // Uses the context handed to b, not the adapter's context.
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+        // Uses the context handed to onDenied, not the adapter's context.
         Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,6 +2,7 @@ package app.ringtone.editor.listeners;
 
 import android.view.View;
 
+import com.nabinbhandari.android.permissions.Permissions;
 import com.valridor.ringtonemaker.activity.ShareActivity;
 
 public class ChooseContactListener implements View.OnClickListener {
@@ -14,6 +15,6 @@ public class ChooseContactListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The callback is bound to this listener so it can reach activity and its player.
-        c.d.a.a.b_2.a(activity, activity.contactPermissions, null, null, new ContactPermissionCallback(this));
+        Permissions.check(activity, activity.contactPermissions, null, null, new ContactPermissionCallback(this));
     }
 }

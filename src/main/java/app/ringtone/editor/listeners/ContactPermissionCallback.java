@@ -4,13 +4,14 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.valridor.ringtonemaker.R;
 import com.valridor.ringtonemaker.activity.RingtoneEditActivity;
 import com.valridor.ringtonemaker.activity.ShareActivity;
 
 import java.util.ArrayList;
 
-public class ContactPermissionCallback extends c.d.a.a.a_2 {
+public class ContactPermissionCallback extends PermissionHandler {
 
     public final ChooseContactListener parent;
 
@@ -20,7 +21,7 @@ public class ContactPermissionCallback extends c.d.a.a.a_2 {
 
 
     @Override
-    public void a() {
+    public void onGranted() {
         // Pauses playback before the chooser opens; any failure is only logged and the screen
         // stays as it was.
         try {
@@ -33,8 +34,8 @@ public class ContactPermissionCallback extends c.d.a.a.a_2 {
     }
 
     @Override
-    public void b(Context context, ArrayList<String> units) {
-        // Toasts on the activity rather than the given context; the units list is ignored.
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+        // Toasts on the activity rather than the given context; the denied list is ignored.
         Toast.makeText(parent.activity, "Allow Permission First !", Toast.LENGTH_SHORT).show();
     }
 }

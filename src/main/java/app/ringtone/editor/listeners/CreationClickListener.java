@@ -2,6 +2,7 @@ package app.ringtone.editor.listeners;
 
 import android.view.View;
 
+import com.nabinbhandari.android.permissions.Permissions;
 import com.valridor.ringtonemaker.activity.MainActivity;
 
 public class CreationClickListener implements View.OnClickListener {
@@ -14,6 +15,6 @@ public class CreationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The creations list opens only once the storage permissions are granted.
-        c.d.a.a.b_2.a(activity, activity.permissions, null, null, new CreationPermissionCallback(this));
+        Permissions.check(activity, activity.permissions, null, null, new CreationPermissionCallback(this));
     }
 }

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.valridor.ringtonemaker.activity.PlaylistActivity;
 
 import java.util.ArrayList;
 
-public class CreationPermissionCallback extends c.d.a.a.a_2 {
+public class CreationPermissionCallback extends PermissionHandler {
     public final CreationClickListener parent;
 
     public CreationPermissionCallback(CreationClickListener parent) {
@@ -16,12 +17,12 @@ public class CreationPermissionCallback extends c.d.a.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         parent.activity.startActivity(new Intent(parent.activity, PlaylistActivity.class));
     }
 
     @Override
-    public void b(Context context, ArrayList<String> units) {
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
         Toast.makeText(parent.activity, "Allow Permission First !", Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.nabinbhandari.android.permissions.PermissionHandler;
+
 import java.util.ArrayList;
 
-public class StartPermissionCallback extends c.d.a.a.a_2 {
+public class StartPermissionCallback extends PermissionHandler {
     /**
      * Request code of the audio picker; MainActivity.onActivityResult opens its result in the
      * editor.
@@ -21,7 +23,7 @@ public class StartPermissionCallback extends c.d.a.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         // The system picker for an audio file; the chooser also offers recording in the editor.
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
         pick.setType("audio/*");
@@ -33,7 +35,7 @@ public class StartPermissionCallback extends c.d.a.a.a_2 {
     }
 
     @Override
-    public void b(Context context, ArrayList<String> units) {
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
         Toast.makeText(parent.activity, "Allow Permission First !", Toast.LENGTH_SHORT).show();
     }
 }

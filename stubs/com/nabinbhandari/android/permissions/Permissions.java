@@ -1,7 +1,8 @@
 // Stand-in for the runtime-permission helper library (not served here): it checks each permission
-// with the platform, asks an activity for the missing ones, and calls handler.a() when all are
-// granted or handler.b(context, missing) when not; the next check after a grant calls a().
-package c.d.a.a;
+// with the platform, asks an activity for the missing ones, and calls handler.onGranted() when all
+// are granted or handler.onDenied(context, missing) when not; the next check after a grant calls
+// onGranted().
+package com.nabinbhandari.android.permissions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,8 +10,8 @@ import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
-public class b_2 {
-    public static void a(Context context, String[] permissions, String rationale, Object options, a_2 handler) {
+public class Permissions {
+    public static void check(Context context, String[] permissions, String rationale, Object options, PermissionHandler handler) {
         ArrayList<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
@@ -18,12 +19,12 @@ public class b_2 {
             }
         }
         if (denied.isEmpty()) {
-            handler.a();
+            handler.onGranted();
             return;
         }
         if (context instanceof Activity) {
             ((Activity) context).requestPermissions(denied.toArray(new String[0]), 0);
         }
-        handler.b(context, denied);
+        handler.onDenied(context, denied);
     }
 }

@@ -7,10 +7,10 @@ import app.ringtone.editor.menu.AppListAdapter;
 import com.valridor.ringtonemaker.activity.SkipActivity;
 
 public class AppLinkClickListener implements AppListAdapter.OnItemClickListener {
-    public final AppListResponseListener adapter;
+    public final AppListResponseListener responseListener;
 
-    public AppLinkClickListener(AppListResponseListener adapter1) {
-        adapter = adapter1;
+    public AppLinkClickListener(AppListResponseListener responseListener) {
+        this.responseListener = responseListener;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class AppLinkClickListener implements AppListAdapter.OnItemClickListener 
             // no app to open it is caught and only logged.
             Uri uri = Uri.parse(SkipActivity.serviceList.get(position).link);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            adapter.activity.startActivity(intent);
+            responseListener.activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,8 +29,8 @@ import org.json.JSONObject;
 public class AppListResponseListener implements Response.Listener<String> {
     public final SkipActivity activity;
 
-    public AppListResponseListener(SkipActivity activity1) {
-        activity = activity1;
+    public AppListResponseListener(SkipActivity activity) {
+        this.activity = activity;
     }
 
     @Override

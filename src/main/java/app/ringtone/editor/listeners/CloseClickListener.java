@@ -6,8 +6,8 @@ import android.view.View;
 public class CloseClickListener implements View.OnClickListener {
     public final Activity activity;
 
-    public CloseClickListener(Activity activity1) {
-        activity = activity1;
+    public CloseClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     /**

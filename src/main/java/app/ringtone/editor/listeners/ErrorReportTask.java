@@ -6,9 +6,9 @@ public class ErrorReportTask implements Runnable {
     public final LoadThread loader;
     public final Exception error;
 
-    public ErrorReportTask(LoadThread loader1, Exception error1) {
-        loader = loader1;
-        error = error1;
+    public ErrorReportTask(LoadThread loader, Exception error) {
+        this.loader = loader;
+        this.error = error;
     }
 
     /**

@@ -3,8 +3,8 @@ package app.ringtone.editor.listeners;
 public class ErrorTextTask implements Runnable {
     public final SaveThread saver;
 
-    public ErrorTextTask(SaveThread saver1) {
-        saver = saver1;
+    public ErrorTextTask(SaveThread saver) {
+        this.saver = saver;
     }
 
     /**

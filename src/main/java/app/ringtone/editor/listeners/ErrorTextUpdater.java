@@ -3,8 +3,8 @@ package app.ringtone.editor.listeners;
 public class ErrorTextUpdater implements Runnable {
     public final LoadThread loader;
 
-    public ErrorTextUpdater(LoadThread loader1) {
-        loader = loader1;
+    public ErrorTextUpdater(LoadThread loader) {
+        this.loader = loader;
     }
 
     /**

@@ -5,8 +5,8 @@ import com.valridor.ringtonemaker.R;
 public class ErrorToastTask implements Runnable {
     public final LoadThread loader;
 
-    public ErrorToastTask(LoadThread loader1) {
-        loader = loader1;
+    public ErrorToastTask(LoadThread loader) {
+        this.loader = loader;
     }
 
     /**

@@ -7,8 +7,8 @@ import com.valridor.ringtonemaker.activity.RingtoneEditActivity;
 public class FinishClickListener implements DialogInterface.OnClickListener {
     public final RingtoneEditActivity activity;
 
-    public FinishClickListener(RingtoneEditActivity activity1) {
-        activity = activity1;
+    public FinishClickListener(RingtoneEditActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -3,8 +3,8 @@ package app.ringtone.editor.listeners;
 public class LoadDoneTask implements Runnable {
     public final LoadThread loader;
 
-    public LoadDoneTask(LoadThread loader1) {
-        loader = loader1;
+    public LoadDoneTask(LoadThread loader) {
+        this.loader = loader;
     }
 
     /**

@@ -11,8 +11,8 @@ public class LoadThread extends Thread {
     public final RingtoneEditActivity activity;
     public final SoundFile.ProgressListener progressListener;
 
-    public LoadThread(RingtoneEditActivity activity1, SoundFile.ProgressListener progressListener) {
-        activity = activity1;
+    public LoadThread(RingtoneEditActivity activity, SoundFile.ProgressListener progressListener) {
+        this.activity = activity;
         this.progressListener = progressListener;
     }
 

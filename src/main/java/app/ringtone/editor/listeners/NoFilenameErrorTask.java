@@ -5,8 +5,8 @@ import com.valridor.ringtonemaker.R;
 public class NoFilenameErrorTask implements Runnable {
     public final SaveThread saver;
 
-    public NoFilenameErrorTask(SaveThread saver1) {
-        saver = saver1;
+    public NoFilenameErrorTask(SaveThread saver) {
+        this.saver = saver;
     }
 
     /**

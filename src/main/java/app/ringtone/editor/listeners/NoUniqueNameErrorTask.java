@@ -5,8 +5,8 @@ import com.valridor.ringtonemaker.R;
 public class NoUniqueNameErrorTask implements Runnable {
     public final SaveThread saver;
 
-    public NoUniqueNameErrorTask(SaveThread saver1) {
-        saver = saver1;
+    public NoUniqueNameErrorTask(SaveThread saver) {
+        this.saver = saver;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.valridor.ringtonemaker.activity.ShareActivity;
 public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     public final ShareActivity activity;
 
-    public PlaybackCompletionListener(ShareActivity activity1) {
-        activity = activity1;
+    public PlaybackCompletionListener(ShareActivity activity) {
+        this.activity = activity;
     }
 
     /**

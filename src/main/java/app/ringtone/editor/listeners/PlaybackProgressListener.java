@@ -7,8 +7,8 @@ import app.ringtone.editor.audio.SoundFile;
 public class PlaybackProgressListener implements SoundFile.ProgressListener {
     public final RingtoneEditActivity activity;
 
-    public PlaybackProgressListener(RingtoneEditActivity activity1) {
-        activity = activity1;
+    public PlaybackProgressListener(RingtoneEditActivity activity) {
+        this.activity = activity;
     }
 
     public boolean onProgress(double fractionComplete) {

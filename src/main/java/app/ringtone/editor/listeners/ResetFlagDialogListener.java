@@ -11,8 +11,8 @@ import com.valridor.ringtonemaker.activity.RingtoneEditActivity;
 public class ResetFlagDialogListener implements DialogInterface.OnClickListener {
     public final RingtoneEditActivity activity;
 
-    public ResetFlagDialogListener(RingtoneEditActivity activity1) {
-        activity = activity1;
+    public ResetFlagDialogListener(RingtoneEditActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {

@@ -8,7 +8,7 @@ import com.valridor.ringtonemaker.activity.RingtoneEditActivity;
 public class RingtoneEditCallbackListener implements RingtonePlayer.Listener {
     public final RingtoneEditActivity activity;
 
-    public RingtoneEditCallbackListener(RingtoneEditActivity activity1) {
-        activity = activity1;
+    public RingtoneEditCallbackListener(RingtoneEditActivity activity) {
+        this.activity = activity;
     }
 }

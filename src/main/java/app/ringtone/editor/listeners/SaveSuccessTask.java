@@ -6,8 +6,8 @@ public class SaveSuccessTask implements Runnable {
     public final SaveThread saver;
     public final String path;
 
-    public SaveSuccessTask(SaveThread saver1, String path) {
-        saver = saver1;
+    public SaveSuccessTask(SaveThread saver, String path) {
+        this.saver = saver;
         this.path = path;
     }
 

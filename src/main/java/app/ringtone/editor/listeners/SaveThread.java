@@ -25,9 +25,9 @@ public class SaveThread extends Thread {
     public final int endFrame;
     public final int outputFormat;
 
-    public SaveThread(RingtoneEditActivity activity1, int startFrame, int endFrame, int outputFormat) {
+    public SaveThread(RingtoneEditActivity activity, int startFrame, int endFrame, int outputFormat) {
         super();
-        activity = activity1;
+        this.activity = activity;
         this.startFrame = startFrame;
         this.endFrame = endFrame;
         this.outputFormat = outputFormat;

@@ -7,8 +7,8 @@ import com.valridor.ringtonemaker.activity.RingtoneEditActivity;
 public class SeekForwardClickListener implements View.OnClickListener {
     public final RingtoneEditActivity activity;
 
-    public SeekForwardClickListener(RingtoneEditActivity activity1) {
-        activity = activity1;
+    public SeekForwardClickListener(RingtoneEditActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View sender) {

@@ -7,8 +7,8 @@ import com.valridor.ringtonemaker.activity.ShareActivity;
 public class ShareBackClickListener implements View.OnClickListener {
     public final ShareActivity activity;
 
-    public ShareBackClickListener(ShareActivity activity1) {
-        activity = activity1;
+    public ShareBackClickListener(ShareActivity activity) {
+        this.activity = activity;
     }
 
     /**

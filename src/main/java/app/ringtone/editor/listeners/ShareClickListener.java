@@ -9,8 +9,8 @@ import com.valridor.ringtonemaker.activity.ShareActivity;
 public class ShareClickListener implements View.OnClickListener {
     public final ShareActivity activity;
 
-    public ShareClickListener(ShareActivity activity1) {
-        activity = activity1;
+    public ShareClickListener(ShareActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -7,8 +7,8 @@ import com.valridor.ringtonemaker.activity.ShareActivity;
 public class ShareSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final ShareActivity activity;
 
-    public ShareSeekBarListener(ShareActivity activity1) {
-        activity = activity1;
+    public ShareSeekBarListener(ShareActivity activity) {
+        this.activity = activity;
     }
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

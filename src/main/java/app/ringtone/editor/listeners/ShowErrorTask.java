@@ -5,9 +5,9 @@ public class ShowErrorTask implements Runnable {
     public final Exception error;
     public final CharSequence message;
 
-    public ShowErrorTask(SaveThread saver1, Exception error1, CharSequence message) {
-        saver = saver1;
-        error = error1;
+    public ShowErrorTask(SaveThread saver, Exception error, CharSequence message) {
+        this.saver = saver;
+        this.error = error;
         this.message = message;
     }
 

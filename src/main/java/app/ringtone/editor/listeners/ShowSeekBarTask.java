@@ -5,8 +5,8 @@ import com.valridor.ringtonemaker.activity.RingtoneEditActivity;
 public class ShowSeekBarTask implements Runnable {
     public final RingtoneEditActivity activity;
 
-    public ShowSeekBarTask(RingtoneEditActivity activity1) {
-        activity = activity1;
+    public ShowSeekBarTask(RingtoneEditActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,8 +5,8 @@ import com.valridor.ringtonemaker.activity.RingtoneEditActivity;
 public class ShowWaveformTask implements Runnable {
     public final RingtoneEditActivity activity;
 
-    public ShowWaveformTask(RingtoneEditActivity activity1) {
-        activity = activity1;
+    public ShowWaveformTask(RingtoneEditActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -9,8 +9,8 @@ import com.valridor.ringtonemaker.activity.SkipActivity;
 public class SkipToMainClickListener implements View.OnClickListener {
     public final SkipActivity activity;
 
-    public SkipToMainClickListener(SkipActivity activity1) {
-        activity = activity1;
+    public SkipToMainClickListener(SkipActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

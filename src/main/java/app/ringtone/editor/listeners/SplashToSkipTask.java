@@ -8,8 +8,8 @@ import com.valridor.ringtonemaker.activity.SplashActivity;
 public class SplashToSkipTask implements Runnable {
     public final SplashActivity activity;
 
-    public SplashToSkipTask(SplashActivity activity1) {
-        activity = activity1;
+    public SplashToSkipTask(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override

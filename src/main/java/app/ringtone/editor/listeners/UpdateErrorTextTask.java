@@ -3,8 +3,8 @@ package app.ringtone.editor.listeners;
 public class UpdateErrorTextTask implements Runnable {
     public final SaveThread saver;
 
-    public UpdateErrorTextTask(SaveThread saver1) {
-        saver = saver1;
+    public UpdateErrorTextTask(SaveThread saver) {
+        this.saver = saver;
     }
 
     /**

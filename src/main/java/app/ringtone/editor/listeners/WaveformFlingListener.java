@@ -8,8 +8,8 @@ import com.valridor.ringtonemaker.activity.WaveformView;
 public class WaveformFlingListener extends GestureDetector.SimpleOnGestureListener {
     public final WaveformView view;
 
-    public WaveformFlingListener(WaveformView view1) {
-        view = view1;
+    public WaveformFlingListener(WaveformView view) {
+        this.view = view;
     }
 
     @Override

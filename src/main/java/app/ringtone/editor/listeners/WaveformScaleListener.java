@@ -8,8 +8,8 @@ import com.valridor.ringtonemaker.activity.WaveformView;
 public class WaveformScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public final WaveformView view;
 
-    public WaveformScaleListener(WaveformView view1) {
-        view = view1;
+    public WaveformScaleListener(WaveformView view) {
+        this.view = view;
     }
 
     @Override

@@ -6,9 +6,9 @@ public class WriteErrorTask implements Runnable {
     public final SaveThread saver;
     public final Exception error;
 
-    public WriteErrorTask(SaveThread saver1, Exception error1) {
-        saver = saver1;
-        error = error1;
+    public WriteErrorTask(SaveThread saver, Exception error) {
+        this.saver = saver;
+        this.error = error;
     }
 
     /**

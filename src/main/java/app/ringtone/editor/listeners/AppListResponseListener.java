@@ -6,16 +6,11 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
-import com.google.gson.JsonNull;
-import com.google.gson.internal.Streams;
 import com.valridor.ringtonemaker.activity.SkipActivity;
 
 import app.ringtone.editor.menu.AppListAdapter;
 import app.ringtone.editor.model.ServiceItem;
 
-import java.io.IOException;
-import java.io.StringWriter;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -68,24 +63,7 @@ public class AppListResponseListener implements Response.Listener<String> {
             ArrayList<ServiceItem> list = SkipActivity.serviceList;
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             Gson gson = new Gson();
-            String json;
-            if (list == null) {
-                StringWriter writer = new StringWriter();
-                try {
-                    gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(Streams.writerForAppendable(writer)));
-                } catch (IOException e) {
-                    throw new JsonIOException(e);
-                }
-                json = writer.toString();
-            } else {
-                StringWriter writer = new StringWriter();
-                try {
-                    gson.toJson(list, list.getClass(), gson.newJsonWriter(Streams.writerForAppendable(writer)));
-                } catch (IOException e) {
-                    throw new JsonIOException(e);
-                }
-                json = writer.toString();
-            }
+            String json = gson.toJson(list);
             // The key is the package name and the value is the list as a JSON array. apply writes
             // asynchronously.
             editor.putString(key, json);

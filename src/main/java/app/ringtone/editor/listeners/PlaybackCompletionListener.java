@@ -13,11 +13,11 @@ public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListe
     }
 
     /**
-     * Once playback finishes, rewinds the seek bar to 0 and restores the play icon and paused flag
+     * Once playback finishes, rewinds the seek bar to 0 and restores the play icon and playing flag
      * for the next start.
      */
     public void onCompletion(MediaPlayer player) {
-        activity.paused = false;
+        activity.playing = false;
         activity.timeSeekBar.setProgress(0);
         activity.playButton.setImageResource(R.drawable.ic_playbutton);
     }

@@ -18,14 +18,14 @@ public class SharePlayPauseListener implements View.OnClickListener {
         if (activity.mediaPlayer == null) {
             return;
         }
-        // When paused is true, this pauses; when false, it starts. The flag flips either way, and
+        // When playing is true, this pauses; when false, it starts. The flag flips either way, and
         // the icon follows.
-        if (activity.paused) {
-            activity.paused = !activity.paused;
+        if (activity.playing) {
+            activity.playing = !activity.playing;
             activity.mediaPlayer.pause();
             activity.playButton.setImageResource(R.drawable.ic_playbutton);
         } else {
-            activity.paused = !activity.paused;
+            activity.playing = !activity.playing;
             activity.mediaPlayer.start();
             activity.playButton.setImageResource(R.drawable.ic_pausebutton);
         }

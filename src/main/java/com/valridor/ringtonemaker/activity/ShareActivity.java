@@ -66,7 +66,7 @@ public class ShareActivity extends Activity {
     public File ringtoneFile;
     public Uri ringtoneUri;
     public LinearLayout backLayout;
-    public boolean paused = false;
+    public boolean playing = false;
     public String appName = "Ringtone Maker";
     public String[] contactPermissions = {"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
     
@@ -79,7 +79,7 @@ public class ShareActivity extends Activity {
         try {
             metadataRetriever.setDataSource(file.getAbsolutePath());
             // The value is treated as milliseconds. parseLong throws if it is null or not a number.
-            duration = Long.parseLong(metadataRetriever.extractMetadata(9));
+            duration = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } finally {
             metadataRetriever.release();
         }
@@ -114,7 +114,6 @@ public class ShareActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView songSizeTextView = songSizeText;
         String formattedSize;
         // Sizes under 1000 bytes are printed raw. This also keeps exponent below at least 1, so
         // charAt never gets -1.
@@ -122,18 +121,16 @@ public class ShareActivity extends Activity {
             formattedSize = fileSize + " B";
         } else {
             // Human-readable size using SI units (k, M, G, ...)
-            double fileSizeDouble = fileSize;
-            double logSize = Math.log(fileSizeDouble);
+            double logSize = Math.log(fileSize);
             double logBase = 1000;
             double log = Math.log(logBase);
             // Example: 1,500,000 bytes gives log ratio 2.06, so exponent 2, prefix 'M' and "1.5
             // MB". Even Long.MAX_VALUE only reaches exponent 6 ('E').
             int exponent = (int) (logSize / log);
             char prefix = "kMGTPE".charAt(exponent - 1);
-            String baseStr = String.format("%.1f %sB", Double.valueOf(fileSizeDouble / Math.pow(logBase, exponent)), "" + prefix);
-            formattedSize = baseStr;
+            formattedSize = String.format("%.1f %sB", fileSize / Math.pow(logBase, exponent), prefix);
         }
-        songSizeTextView.setText(formattedSize);
+        songSizeText.setText(formattedSize);
         // Shows the full path, not only the file name.
         songNameText.setText(RingtoneEditActivity.savedFilePath);
         setupPlayer();
@@ -197,22 +194,22 @@ public class ShareActivity extends Activity {
                     this.mediaPlayer.release();
                     this.mediaPlayer = MediaPlayer.create(this, RingtoneEditActivity.savedFileUri);
                     this.mediaPlayer.start();
-                    this.paused = false;
+                    this.playing = false;
                 }
             } catch (Exception e) {
                 this.mediaPlayer = MediaPlayer.create(this, RingtoneEditActivity.savedFileUri);
                 this.mediaPlayer.start();
-                this.paused = false;
+                this.playing = false;
             }
         }
-        // This toggles paused: it leaves holding the opposite of its value on entry, and
+        // This toggles playing: it leaves holding the opposite of its value on entry, and
         // pendingPause holds the same new value.
-        if (this.paused) {
+        if (this.playing) {
             pendingPause = false;
         } else {
             pendingPause = true;
         }
-        this.paused = pendingPause;
+        this.playing = pendingPause;
 
         // Must run after the player exists. The seek bar range is the player's duration in
         // milliseconds.

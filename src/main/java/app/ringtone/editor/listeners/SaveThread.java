@@ -103,10 +103,8 @@ public class SaveThread extends Thread {
             SoundFile.create(RingtoneEditActivity.outputPath, listener);
             activity.saveDialog.dismiss();
 
-            // Copied to a final local so the posted task keeps this path even if the static
-            // outputPath changes later.
-            final String finalPath = RingtoneEditActivity.outputPath;
-            activity.handler.post(new SaveSuccessTask(this, finalPath));
+            // The posted task keeps this path even if the static outputPath changes later.
+            activity.handler.post(new SaveSuccessTask(this, RingtoneEditActivity.outputPath));
         } catch (final Exception e) {
             activity.saveDialog.dismiss();
             e.printStackTrace();

@@ -36,8 +36,7 @@ public class SoundLoadThread extends Thread{
                             " " +
                             components[components.length - 1];
                 }
-                final String finalErr = err;
-                activity.handler.post(new ShowErrorMessageRunnable(this, finalErr));
+                activity.handler.post(new ShowErrorMessageRunnable(this, err));
                 return;
             }
             activity.player = new RingtonePlayer(activity.soundFile);

@@ -32,30 +32,30 @@ public class TrackInfoLoader {
     }
 
     public final void loadTrackInfo() {
-        Map<String, String> genres_list = new HashMap<String, String>();
-        String genre_name;
+        Map<String, String> genres = new HashMap<String, String>();
+        String genreName;
 
-        String[] genre_column = {MediaStore.Audio.Genres._ID,
+        String[] genreColumns = {MediaStore.Audio.Genres._ID,
                 MediaStore.Audio.Genres.NAME};
 
-        Cursor cursor = activity.getContentResolver().query(uri, genre_column, null,
+        Cursor cursor = activity.getContentResolver().query(uri, genreColumns, null,
                 null, null);
         // The first pass maps every genre id to its name.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            genres_list.put(cursor.getString(0), cursor.getString(1));
+            genres.put(cursor.getString(0), cursor.getString(1));
             cursor.moveToNext();
         }
         cursor.close();
         // Probes each genre's members for the path and stops at the first match. HashMap order
         // makes which genre matches first arbitrary.
-        for (String temp_key : genres_list.keySet()) {
-            Uri newuri = Uri.parse(this.uri.toString() + "/" + temp_key + "/members");
+        for (String genreId : genres.keySet()) {
+            Uri membersUri = Uri.parse(this.uri.toString() + "/" + genreId + "/members");
 
-            Cursor c = activity.getContentResolver().query(newuri, new String[]{MediaStore.Audio.AudioColumns.DATA},
+            Cursor c = activity.getContentResolver().query(membersUri, new String[]{MediaStore.Audio.AudioColumns.DATA},
                     MediaStore.Audio.AudioColumns.DATA + " LIKE ?", new String[]{path}, null);
             if (c.getCount() != 0) {
-                genre_name = genres_list.get(temp_key);
+                genreName = genres.get(genreId);
                 c.close();
                 break;
             } else {
@@ -93,10 +93,7 @@ public class TrackInfoLoader {
         // artist can end up null here, unlike the empty-string default above.
         artist = getColumnString(c, MediaStore.Audio.Media.ARTIST);
         getColumnString(c, MediaStore.Audio.Media.ALBUM);
-        Integer year = c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.Media.YEAR));
-        if (year != null) {
-            year.intValue();
-        }
+        c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.Media.YEAR));
         c.close();
     }
 

@@ -114,8 +114,7 @@ public class PlaylistActivity extends AppCompatActivity implements RingtoneListA
     @Override
     public void shareItem(int i) {
 
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(PlaylistActivity.this, "position  " + i, 0).show();
+        Toast.makeText(PlaylistActivity.this, "position  " + i, Toast.LENGTH_SHORT).show();
 
         File itemCountScan = new File(String.valueOf(files.get(i)));
         String link = "https://play.google.com/store/apps/details?id=" + getPackageName();

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -70,7 +69,6 @@ public class SkipActivity extends Activity {
             this.topLayoutOne.setVisibility(View.GONE);
             this.topLayoutTwo.setVisibility(View.VISIBLE);
             serviceList.clear();
-            int sdkInt = Build.VERSION.SDK_INT;
             // Volley queue with a disk cache under cacheDir/volley and 4 network dispatcher
             // threads. Requests are only dispatched once it is started.
             RequestQueue newQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()), 4);

@@ -31,11 +31,11 @@ public class ItemMenuClickListener implements View.OnClickListener {
         dialog.setTitle(adapter.files.get(position).getName());
         dialog.setOnKeyListener(new ItemMenuKeyListener(this));
         /* initialize player with song taped */
-        final SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekBarTime);
-        final ImageView imageView = (ImageView) dialog.findViewById(R.id.ic_music_play);
+        final SeekBar seekBar = dialog.findViewById(R.id.seekBarTime);
+        final ImageView imageView = dialog.findViewById(R.id.ic_music_play);
         // Showing the selected music name
-        TextView tv_name = (TextView) dialog.findViewById(R.id.media_song_name);
-        tv_name.setText(adapter.files.get(position).getName());
+        TextView nameText = dialog.findViewById(R.id.media_song_name);
+        nameText.setText(adapter.files.get(position).getName());
         Uri uri = Uri.fromFile(adapter.files.get(position));
         // The first tap creates and starts the player.
         if(adapter.player == null){

@@ -28,11 +28,11 @@ public class MenuClickListener implements View.OnClickListener {
 
         // These IDs must exist in custom_menu, or the lookups return null and the listener setup
         // fails.
-        TextView delete = (TextView) menu.dialog.findViewById(R.id.delete);
-        TextView share = (TextView) menu.dialog.findViewById(R.id.share);
-        TextView ringdefault = (TextView) menu.dialog.findViewById(R.id.ringdefault);
-        TextView assignContact = (TextView) menu.dialog.findViewById(R.id.assignContact);
-        TextView edit = (TextView) menu.dialog.findViewById(R.id.edit);
+        TextView delete = menu.dialog.findViewById(R.id.delete);
+        TextView share = menu.dialog.findViewById(R.id.share);
+        TextView ringdefault = menu.dialog.findViewById(R.id.ringdefault);
+        TextView assignContact = menu.dialog.findViewById(R.id.assignContact);
+        TextView edit = menu.dialog.findViewById(R.id.edit);
 
         edit.setOnClickListener(new EditMenuListener(this));
 

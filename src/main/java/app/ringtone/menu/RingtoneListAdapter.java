@@ -16,8 +16,6 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.valridor.ringtonemaker.R;
 
 import java.io.File;
@@ -122,12 +120,11 @@ public class RingtoneListAdapter extends BaseAdapter {
                 }
             }
         }
-        LinearLayout menu = (LinearLayout) view.findViewById(R.id.menudots);
-        Toolbar topbar = (Toolbar) view.findViewById(R.id.sh_toolbar);
-        LinearLayout songItem = (LinearLayout) view.findViewById(R.id.Song);
+        LinearLayout menu = view.findViewById(R.id.menudots);
+        LinearLayout songItem = view.findViewById(R.id.Song);
 
 
-        TextView title = (TextView) view.findViewById(R.id.songName);
+        TextView title = view.findViewById(R.id.songName);
         title.setText(files.get(position).getName());
 
 

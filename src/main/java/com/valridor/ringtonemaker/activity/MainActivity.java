@@ -71,8 +71,8 @@ public class MainActivity extends Activity {
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.exit_dialog);
 
-		TextView yes = (TextView) dialog.findViewById(R.id.btn_yes);
-		TextView no = (TextView) dialog.findViewById(R.id.btn_no);
+		TextView yes = dialog.findViewById(R.id.btn_yes);
+		TextView no = dialog.findViewById(R.id.btn_no);
 		yes.setOnClickListener(new ExitConfirmClickListener(this));
 		// The cancel listener gets the dialog itself; the confirm listener gets only the activity.
 		no.setOnClickListener(new ExitCancelClickListener(this, dialog));

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,8 +103,8 @@ public class SkipActivity extends Activity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.exit_dialog);
-        ((TextView) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new CloseClickListener(this));
-        ((TextView) dialog.findViewById(R.id.btn_no)).setOnClickListener(new DismissClickListener(this, dialog));
+        dialog.findViewById(R.id.btn_yes).setOnClickListener(new CloseClickListener(this));
+        dialog.findViewById(R.id.btn_no).setOnClickListener(new DismissClickListener(this, dialog));
         dialog.show();
     }
 }

@@ -116,11 +116,11 @@ public class PlaylistActivity extends AppCompatActivity implements RingtoneListA
 
         Toast.makeText(PlaylistActivity.this, "position  " + i, Toast.LENGTH_SHORT).show();
 
-        File itemCountScan = new File(String.valueOf(files.get(i)));
+        File sharedFile = files.get(i);
         String link = "https://play.google.com/store/apps/details?id=" + getPackageName();
         // The authority must match the provider declared in the manifest, and the file must lie
         // under one of its configured paths, or getUriForFile throws IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(this, "com.valridor.ringtonemaker.provider",itemCountScan);
+        Uri uri = FileProvider.getUriForFile(this, "com.valridor.ringtonemaker.provider",sharedFile);
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("audio/*");

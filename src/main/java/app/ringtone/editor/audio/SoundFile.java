@@ -30,6 +30,13 @@ import java.util.Arrays;
 public class SoundFile {
     public static final int SAMPLES_PER_FRAME = 1024;
     public static final int RECORD_RATE = 44100;
+    /**
+     * The RIFF WAVE ids "RIFF", "WAVE", "fmt " and "data", as little-endian ints.
+     */
+    public static final int RIFF_ID = 0x46464952;
+    public static final int WAVE_ID = 0x45564157;
+    public static final int FORMAT_ID = 0x20746d66;
+    public static final int DATA_ID = 0x61746164;
 
     public interface ProgressListener {
         /**
@@ -120,7 +127,7 @@ public class SoundFile {
      */
     public void readWav(File file, ProgressListener listener) throws IOException {
         ByteBuffer in = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
-        if (in.remaining() < 12 || in.getInt(0) != 0x46464952 || in.getInt(8) != 0x45564157) {
+        if (in.remaining() < 12 || in.getInt(0) != RIFF_ID || in.getInt(8) != WAVE_ID) {
             throw new IOException("Not a WAV file: " + file);
         }
         in.position(12);
@@ -128,7 +135,7 @@ public class SoundFile {
             int id = in.getInt();
             int size = in.getInt();
             int next = in.position() + size + (size & 1);
-            if (id == 0x20746d66) { // "fmt "
+            if (id == FORMAT_ID) {
                 int format = in.getShort();
                 channels = in.getShort();
                 sampleRate = in.getInt();
@@ -136,7 +143,7 @@ public class SoundFile {
                 if (format != 1 || in.getShort() != 16) {
                     throw new IOException("Only 16-bit PCM WAV files can be read");
                 }
-            } else if (id == 0x61746164) { // "data"
+            } else if (id == DATA_ID) {
                 if (channels <= 0) {
                     throw new IOException("WAV data before its format");
                 }
@@ -235,10 +242,10 @@ public class SoundFile {
     public void writeWav(File outputFile, int startFrame, int numFrames) throws IOException {
         byte[] pcm = getBytes(startFrame * SAMPLES_PER_FRAME, (startFrame + numFrames) * SAMPLES_PER_FRAME);
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-        header.putInt(0x46464952).putInt(36 + pcm.length).putInt(0x45564157);
-        header.putInt(0x20746d66).putInt(16).putShort((short) 1).putShort((short) channels);
+        header.putInt(RIFF_ID).putInt(36 + pcm.length).putInt(WAVE_ID);
+        header.putInt(FORMAT_ID).putInt(16).putShort((short) 1).putShort((short) channels);
         header.putInt(sampleRate).putInt(sampleRate * channels * 2).putShort((short) (channels * 2)).putShort((short) 16);
-        header.putInt(0x61746164).putInt(pcm.length);
+        header.putInt(DATA_ID).putInt(pcm.length);
         try (OutputStream out = new FileOutputStream(outputFile)) {
             out.write(header.array());
             out.write(pcm);
